@@ -20,7 +20,7 @@ import com.flamingo.sdk.access.IGPSDKInitObsv;
 import com.flamingo.sdk.access.IGPSDKInnerEventObserver;
 import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 import com.flamingo.sdk.access.IGPUserObsv;
-import com.lanlevio.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.lanlevio.platfrom.core.ActivityProxyImlp;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.itf.YZXSDKInitCallback;

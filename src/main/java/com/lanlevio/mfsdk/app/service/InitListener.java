@@ -1,0 +1,7 @@
+package com.lanlevio.mfsdk.app.service;
+
+public interface InitListener {
+    void initSuccess();
+
+    void initFail();
+}

@@ -1,0 +1,5 @@
+package com.lanlevio.mfsdk.app.service;
+
+public interface SwitchAccountListener {
+    void onSucess();
+}

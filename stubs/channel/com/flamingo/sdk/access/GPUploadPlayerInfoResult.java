@@ -1,0 +1,13 @@
+package com.flamingo.sdk.access;
+
+/*
+ * Stand-in for the channel SDK (com.flamingo.sdk.access), a sign-in and billing SDK that is not
+ * rebuilt here: only the members SDKUtils uses. See StandInGPApi.
+ */
+public class GPUploadPlayerInfoResult {
+    public int mResultCode;
+
+    public GPUploadPlayerInfoResult(int code) {
+        mResultCode = code;
+    }
+}

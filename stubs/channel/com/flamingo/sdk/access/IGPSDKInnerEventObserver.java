@@ -1,0 +1,11 @@
+package com.flamingo.sdk.access;
+
+/*
+ * Stand-in for the channel SDK (com.flamingo.sdk.access), a sign-in and billing SDK that is not
+ * rebuilt here: only the members SDKUtils uses. See StandInGPApi.
+ */
+public interface IGPSDKInnerEventObserver {
+    void onSdkLogout();
+
+    void onSdkSwitchAccount();
+}
