@@ -123,7 +123,7 @@ public class MfSdkHelper implements YZXInitCallback {
         if (exitListener != null) {
             exitListener.onSDKExit();
         } else {
-            System.out.println("未设置上报信息回调");
+            System.out.println("未设置退出回调");
         }
     }
 
