@@ -14,7 +14,6 @@ public class Request {
     }
 
     final String url;
-    final Context context;
     final String params;
     final RequestType requestType;
     final JosnCallback<?> josnCallback;
@@ -22,7 +21,6 @@ public class Request {
 
     private Request(Builder builder) {
         url = builder.url;
-        context = builder.context;
         params = builder.params;
         requestType = builder.requestType;
         josnCallback = builder.josnCallback;
@@ -31,7 +29,6 @@ public class Request {
 
     public static class Builder {
         private String url;
-        private Context context;
         private String params;
         private RequestType requestType = RequestType.POST;
         private JosnCallback<?> josnCallback;
@@ -42,8 +39,10 @@ public class Request {
             return this;
         }
 
+        /**
+         * Replies are always delivered on the main looper, so the context is not kept.
+         */
         public Builder setContext(Context context) {
-            this.context = context;
             return this;
         }
 
