@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.format.Formatter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -20,12 +24,16 @@ import com.lanlevio.platfrom.net.http.callback.JosnCallback;
 import com.lanlevio.platfrom.net.http.callback.StringCallback;
 import com.lanlevio.platfrom.utils.GenerateSign;
 import com.lanlevio.platfrom.utils.ParameterMap;
+import com.lanlevio.platfrom.utils.PhoneUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,6 +175,22 @@ public class NetworkTest extends SdkTestBase {
         assertEquals("", compliance.get("uuid"));
         long complianceTs = Long.parseLong((String) compliance.get("ts"));
         assertEquals(GenerateSign.getSign(activity, complianceTs, "", "1001", "2001"), compliance.get("sign"));
+    }
+
+    @Test
+    public void imsiIsTheSubscriberIdAndTotalMemoryIsNotCutToAnInt() throws Exception {
+        initSdk();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager telephony = shadowOf(activity.getSystemService(TelephonyManager.class));
+        telephony.setDeviceId("device-id-1");
+        telephony.setSubscriberId("subscriber-id-1");
+        PhoneUtil phone = new PhoneUtil(activity);
+        assertEquals("subscriber-id-1", phone.getIMSI());
+        assertEquals("subscriber-id-1", phone.getIMSI(activity.getApplication()));
+
+        String memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).get(0);
+        long bytes = Long.parseLong(memTotal.split("\\s+")[1]) * 1024;
+        assertEquals(Formatter.formatFileSize(activity, bytes), phone.getTotalMemory());
     }
 
     @Test

@@ -149,7 +149,7 @@ public class PhoneUtil {
     }
 
     public String getIMEI(Application context) {
-        return getRestrictedDeviceId(context, false);
+        return getRestrictedDeviceId(context, true);
     }
 
     /**
@@ -186,8 +186,8 @@ public class PhoneUtil {
                 String imei = tm.getImei();
                 return imei != null ? imei : defaultValue;
             } else {
-                // 其他情况使用getDeviceId()
-                String id = tm.getDeviceId();
+                // 其他情况：IMEI使用getDeviceId()，IMSI使用getSubscriberId()
+                String id = useIMEI ? tm.getDeviceId() : tm.getSubscriberId();
                 return id != null ? id : defaultValue;
             }
         } catch (SecurityException e) {
@@ -245,7 +245,7 @@ public class PhoneUtil {
             // 总内存
             String[] tmp = str2.split("\\s+");
 
-            size = Integer.valueOf(tmp[1]).intValue() * 1024;// 1024's 的为计量单位
+            size = Integer.valueOf(tmp[1]).intValue() * 1024L;// 1024's 的为计量单位
 
             localBufferedReader.close();
 
