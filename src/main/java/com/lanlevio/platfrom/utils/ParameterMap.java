@@ -69,7 +69,7 @@ public class ParameterMap {
         mMap.put("userip", PhoneUtil.getIPAddress());//ip地址
         // IPv6 text contains ':' and can carry a '%' scope suffix, so it is URL-encoded. The IPv4
         // "userip" value is sent as-is and may be null.
-        mMap.put("useripv6", URLEncoder.encode(PhoneUtil.getIPv6getIPAddress()));//ip地址
+        mMap.put("useripv6", URLEncoder.encode(PhoneUtil.getIPv6Address()));//ip地址
         //SDK UUID
         String uuid = SDKTools.getDeviceID(YZXSDK.getInstance().getActivity());
         mMap.put("uuid", uuid);//SDK UUID

@@ -117,7 +117,6 @@ public class PhoneUtil {
     private boolean checkPermission(Context context, String permission) {
         // A null context counts as not granted. The check is made against the context's own
         // package.
-        boolean result = false;
         if (context == null) {
             return false;
         }
@@ -125,7 +124,7 @@ public class PhoneUtil {
         if (pm.checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        return result;
+        return false;
     }
 
 
@@ -229,25 +228,25 @@ public class PhoneUtil {
 
         // The first line of /proc/meminfo has the form "MemTotal: N kB". The second whitespace
         // field is in kB and is scaled by 1024; size stays 0 on IOException.
-        String str1 = "/proc/meminfo";
+        String memInfoPath = "/proc/meminfo";
 
-        String str2 = "";
+        String line = "";
 
         long size = 0;
 
         try {
 
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(memInfoPath);
 
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
 
-            str2 = localBufferedReader.readLine();
+            line = reader.readLine();
             // 总内存
-            String[] tmp = str2.split("\\s+");
+            String[] fields = line.split("\\s+");
 
-            size = Integer.valueOf(tmp[1]).intValue() * 1024L;// 1024's 的为计量单位
+            size = Integer.parseInt(fields[1]) * 1024L;// kB换算为字节
 
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
 
@@ -275,7 +274,7 @@ public class PhoneUtil {
         if (getActivity() == null) {
             return 0;
         }
-        return (getActivity().getWindowManager().getDefaultDisplay()).getHeight();
+        return getActivity().getWindowManager().getDefaultDisplay().getHeight();
     }
 
     /**
@@ -320,8 +319,7 @@ public class PhoneUtil {
             String mac = null;
             if (getActivity() != null && !PhoneUtil.lacksPermission(getActivity(), "android.permission.ACCESS_WIFI_STATE") && !PhoneUtil.lacksPermission(getActivity(), "android.permission.ACCESS_WIFI_STATE")) {
                 WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                WifiInfo wifiInfo = null;
-                wifiInfo = wifiManager.getConnectionInfo();
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 mac = wifiInfo.getMacAddress();
                 this._mac = mac;
                 return mac;
@@ -339,8 +337,8 @@ public class PhoneUtil {
             // reading Settings again.
             synchronized (PhoneUtil.class) {
                 if (this._androidId == null) {
-                    SharedPreferences settings = this.getActivity().getSharedPreferences("AndroidID", 0);
-                    String deviceId = settings.getString("device_id", (String) null);
+                    SharedPreferences settings = this.getActivity().getSharedPreferences("AndroidID", Context.MODE_PRIVATE);
+                    String deviceId = settings.getString("device_id", null);
                     if (deviceId != null) {
                         Log.e("TAG-device", "getAndroidID==local");
                         this._androidId = deviceId;
@@ -368,9 +366,9 @@ public class PhoneUtil {
      */
     public String[] getCpuInfo() {
 
-        String str1 = "/proc/cpuinfo";
+        String cpuInfoPath = "/proc/cpuinfo";
 
-        String str2 = "";
+        String line = "";
 
         // For example, the line "Processor : AArch64 Processor rev 4" splits into tokens, so the
         // model starts at index 2. The frequency is the third token of the second line; both
@@ -378,26 +376,26 @@ public class PhoneUtil {
         String[] cpuInfo = {"", ""}; // 1-cpu型号 //2-cpu频率
         try {
 
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(cpuInfoPath);
 
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
 
-            str2 = localBufferedReader.readLine();
+            line = reader.readLine();
             // 获得cpu型号
-            String[] arrayOfString = str2.split("\\s+");
+            String[] fields = line.split("\\s+");
 
-            for (int i = 2; i < arrayOfString.length; i++) {
+            for (int i = 2; i < fields.length; i++) {
 
-                cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
+                cpuInfo[0] = cpuInfo[0] + fields[i] + " ";
 
             }
             //获得CPU频率
-            str2 = localBufferedReader.readLine();
+            line = reader.readLine();
 
-            arrayOfString = str2.split("\\s+");
+            fields = line.split("\\s+");
 
-            cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            cpuInfo[1] += fields[2];
+            reader.close();
 
         } catch (IOException e) {
 
@@ -434,16 +432,15 @@ public class PhoneUtil {
             } else {
                 NetworkInfo activeNetInfo = connectivityMgr.getActiveNetworkInfo();
                 if (activeNetInfo != null && activeNetInfo.isConnected()) {
-                    String ipAddress;
                     if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         try {
                             // Mobile returns the first non-loopback IPv4 address found across all
                             // interfaces.
-                            for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
-                                NetworkInterface intf = (NetworkInterface) en.nextElement();
+                            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
+                                NetworkInterface intf = en.nextElement();
 
-                                for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-                                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                                for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+                                    InetAddress inetAddress = enumIpAddr.nextElement();
                                     if (!inetAddress.isLoopbackAddress()) {
                                         if (inetAddress instanceof Inet4Address) {
                                             return inetAddress.getHostAddress();
@@ -458,9 +455,7 @@ public class PhoneUtil {
                         WifiManager wifiManager = (WifiManager) YZXSDK.getInstance().getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                         // WifiInfo packs the address with the first octet in the lowest byte.
-                        int ipAddress1 = wifiInfo.getIpAddress();
-                        ipAddress = intIP2StringIP(ipAddress1);
-                        return ipAddress;
+                        return intIP2StringIP(wifiInfo.getIpAddress());
                     }
                     return null;
                 } else {
@@ -472,7 +467,7 @@ public class PhoneUtil {
         }
     }
 
-    public static String getIPv6getIPAddress() {
+    public static String getIPv6Address() {
         // Never returns null, so the URL encoding in ParameterMap always gets a string.
         if (YZXSDK.getInstance().getActivity() == null) {
             return "unknown";
@@ -489,7 +484,7 @@ public class PhoneUtil {
         String ipv6 = "unknown";
 
         try {
-            for (Enumeration<NetworkInterface> en = java.net.NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
+            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface netAddress = en.nextElement();
                 for (Enumeration<InetAddress> enumIpv6 = netAddress.getInetAddresses(); enumIpv6.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpv6.nextElement();
@@ -526,7 +521,7 @@ public class PhoneUtil {
                 (ip >> 24 & 0xFF);
     }
 
-    public static boolean lacksPermission(Context mContexts, String permission) {
+    public static boolean lacksPermission(Context context, String permission) {
         return false;
     }
 
