@@ -51,14 +51,12 @@ public class APIManager {
      * @param josnCallback
      */
     public void init(Map<String, Object> params, JosnCallback josnCallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("comm/init/", GsonUtil.GsonString(params), josnCallback);
     }
 
     public void deliverNotify(Map<String, Object> params, JosnCallback josncallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("deliver/notify", GsonUtil.GsonString(params), josncallback);
 
     }
@@ -66,14 +64,13 @@ public class APIManager {
     /**
      * Posts to the fixed URL rather than a path under the base URL, and gets a String callback.
      */
-    public void txOrder(Map<String, Object> params, StringCallback josnCallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+    public void txOrder(Map<String, Object> params, StringCallback callback) {
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         Request request = new Request.Builder().setUrl(URL)
                 .setContext(YZXSDK.getInstance().getActivity())
                 .setParams(GsonUtil.GsonString(params))
                 .setRequestType(Request.RequestType.POST)
-                .setCallback(josnCallback).builder();
+                .setCallback(callback).builder();
         RequestManager.getInstance().executeRequest(request);
     }
 
@@ -84,8 +81,7 @@ public class APIManager {
      * @param josnCallback
      */
     public void getToken(Map<String, Object> params, JosnCallback josnCallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/login/", GsonUtil.GsonString(params), josnCallback);
     }
 
@@ -94,8 +90,7 @@ public class APIManager {
      * Only merges the shared parameters into params; no request is built here.
      */
     public void getToken2(Context activity, Map<String, Object> params, StringCallback callback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
     }
 
 
@@ -103,8 +98,7 @@ public class APIManager {
      * 支付
      */
     public void onPayOrder(Map<String, Object> params, JosnCallback josnCallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("pay/dopay/", GsonUtil.GsonString(params), josnCallback);
     }
 
@@ -124,8 +118,7 @@ public class APIManager {
      * 提交用户信息
      */
     public void submitInfo(Map<String, Object> params, JosnCallback josnCallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/collinfo/", GsonUtil.GsonString(params), josnCallback);
     }
 
@@ -136,20 +129,17 @@ public class APIManager {
      * @param josncallback
      */
     public void getChannelToken(Map<String, Object> params, JosnCallback josncallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/token", GsonUtil.GsonString(params), josncallback);
     }
 
     public void userPlayCheck(Map<String, Object> params, JosnCallback josncallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("user/playCheck", GsonUtil.GsonString(params), josncallback);
     }
 
     public void heartBeat(Map<String, Object> params, JosnCallback josncallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
         toPost("antiaddiction/heartBeat", GsonUtil.GsonString(params), josncallback);
     }
 
@@ -157,28 +147,26 @@ public class APIManager {
      * Only merges the shared parameters into params; no request is built here.
      */
     public void getChannelToken2(Context activity, Map<String, Object> params, StringCallback callback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
+        params.putAll(ParameterMap.getInstance().getParameterMap());
     }
 
     // 提交异常错误信息
-    public void collect(Map<String, Object> params, StringCallback josncallback) {
+    public void collect(Map<String, Object> params, StringCallback callback) {
         ParameterMap.getInstance();
         // Merges the static getParam() map, not getParameterMap() like the other methods.
         params.putAll(ParameterMap.getParam());
-        toPost("extra/collerr", GsonUtil.GsonString(params), josncallback);
+        toPost("extra/collerr", GsonUtil.GsonString(params), callback);
     }
 
     /**
      * 游戏加载通知
      *
      * @param params
-     * @param josncallback
+     * @param callback
      */
-    public void checkLoadHome(Map<String, Object> params, StringCallback josncallback) {
-        ParameterMap params2 = ParameterMap.getInstance();
-        params.putAll(params2.getParameterMap());
-        toPost("comm/loadHome/", GsonUtil.GsonString(params), josncallback);
+    public void checkLoadHome(Map<String, Object> params, StringCallback callback) {
+        params.putAll(ParameterMap.getInstance().getParameterMap());
+        toPost("comm/loadHome/", GsonUtil.GsonString(params), callback);
     }
 
     /**
@@ -189,7 +177,7 @@ public class APIManager {
 
 
         YZXSDKLogger.d((YZXSDK.getInstance().isDebug() ? URLConstant.TESTBASE_URL : URLConstant.ZSBASE_URL) + url);
-        YZXSDKLogger.d(params.toString());
+        YZXSDKLogger.d(params);
         Request request = new Request.Builder().setUrl((YZXSDK.getInstance().isDebug() ? URLConstant.TESTBASE_URL : URLConstant.ZSBASE_URL) + url)
                 .setContext(YZXSDK.getInstance().getActivity())
                 .setParams(params)
@@ -201,12 +189,12 @@ public class APIManager {
     /**
      * Same request as the JSON-callback overload but without logging the URL and body.
      */
-    private void toPost(String url, String params, StringCallback josnCallback) {
+    private void toPost(String url, String params, StringCallback callback) {
         Request request = new Request.Builder().setUrl((YZXSDK.getInstance().isDebug() ? URLConstant.TESTBASE_URL : URLConstant.ZSBASE_URL) + url)
                 .setContext(YZXSDK.getInstance().getActivity())
                 .setParams(params)
                 .setRequestType(Request.RequestType.POST)
-                .setCallback(josnCallback).builder();
+                .setCallback(callback).builder();
         RequestManager.getInstance().executeRequest(request);
     }
 }
