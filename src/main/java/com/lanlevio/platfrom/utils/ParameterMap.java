@@ -245,7 +245,7 @@ public class ParameterMap {
         mMap.put("channelid", getChannelId());//渠道ID
         mMap.put("gameid", getGameId());//游戏ID
         mMap.put("sdkverid", URLConstant.SDKVERID);//SDK版本
-        mMap.put("gameverid", String.valueOf(getLocalVersion1(YZXSDK.getInstance().getActivity().getApplication())));//游戏版本号,数字如1，2,3
+        mMap.put("gameverid", String.valueOf(getLocalVersion(YZXSDK.getInstance().getActivity().getApplication())));//游戏版本号,数字如1，2,3
         mMap.put("ts", ts + "");
         //签名
         mMap.put("sign", GenerateSign.getSign(YZXSDK.getInstance().getActivity(), ts, uuid, getChannelId(), getGameId()));
@@ -273,7 +273,7 @@ public class ParameterMap {
     /**
      * 获取本地软件版本号
      */
-    public static int getLocalVersion1(Application ctx) {
+    public static int getLocalVersion(Application ctx) {
         // Same as getLocalVersion, but starts from an Application.
         int localVersion = 0;
         try {
