@@ -63,7 +63,7 @@ public class ChannelGameUser  extends YZXUserPlugin{
     }
 
     @Override
-    public void changeLanguage(String s) {
+    public void changeLanguage(String countryCode) {
 
     }
 
@@ -73,7 +73,7 @@ public class ChannelGameUser  extends YZXUserPlugin{
     }
 
     @Override
-    public void postGiftCode(String s) {
+    public void postGiftCode(String postData) {
 
     }
 
@@ -93,7 +93,7 @@ public class ChannelGameUser  extends YZXUserPlugin{
     }
 
     @Override
-    public void checkOrShowGMStore(String give) {
+    public void checkOrShowGMStore(String typeData) {
 
     }
 }

@@ -317,12 +317,12 @@ public class SDKUtils implements YZXSDKInitCallback {
                     YZXSDK.getInstance().getChannelUserInfo(map, new JosnCallback<AuModul>() {
 
                         @Override
-                        public void onSuccess(AuModul cPayOrderInfo) {
+                        public void onSuccess(AuModul channelUserInfo) {
 
                             // The returned data is URL-encoded and must be decoded before it can
                             // be parsed as JSON.
-                            String data = URLDecoder.decode(cPayOrderInfo.getData().getData());
-                            int paydelay = cPayOrderInfo.getData().getPaydelay();
+                            String data = URLDecoder.decode(channelUserInfo.getData().getData());
+                            int paydelay = channelUserInfo.getData().getPaydelay();
 
                             try {
                                 JSONObject jsonObject = new JSONObject(data);

@@ -252,12 +252,12 @@ public class MfSdkHelper implements YZXInitCallback {
     }
 
     @Override
-    public void onAuthentication(int i, boolean b) {
+    public void onAuthentication(int status, boolean verified) {
 
     }
 
     @Override
-    public void onGMStoreResult(int i, String s) {
+    public void onGMStoreResult(int code, String data) {
 
     }
 
@@ -287,10 +287,10 @@ public class MfSdkHelper implements YZXInitCallback {
         YZXGameSDK.getInstance().pay(activity, cpPayParams);
     }
 
-    public void reportRoleInfo(Activity activity, MfGameRoleInfo gameRoleInfo, RoleInfoListener rLisInfoListener) {
+    public void reportRoleInfo(Activity activity, MfGameRoleInfo gameRoleInfo, RoleInfoListener roleInfoListener) {
         // The listener is replaced before submitting, so a late result from an earlier report goes
         // to this listener.
-        this.roleInfoListener = rLisInfoListener;
+        this.roleInfoListener = roleInfoListener;
         //---------------sdk数据上报-----------------------
         YZXAnalyticsParams cpAnalyticsParams = new YZXAnalyticsParams();
         cpAnalyticsParams.setServerid(gameRoleInfo.getServerID());
