@@ -34,9 +34,9 @@ public class DefaultUser extends YZXUserPlugin{
 		MfLoginDialog.showDialog(YZXSDK.getInstance().getActivity(), new MfLoginDialog.LoginCallback() {
 			@Override
 			public void login(int status, String userID) {
-				// Status 10086 ends login with result 5. Any other status is stored as the token's
+				// Status MfLoginDialog.CANCEL ends login with result 5. Any other status is stored as the token's
 				// anti-addiction status.
-				if(status == 10086){
+				if(status == MfLoginDialog.CANCEL){
 					YZXSDK.getInstance().onResult(5, "登录取消或失败");
 				}else{
 					NTToken ntToken = new NTToken();
